@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's LocalPlayer: the player on the client.
+package net.minecraft.client.player;
+
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+
+public class LocalPlayer extends Player {
+    public LocalPlayer(ClientLevel level, Inventory inventory, AbstractContainerMenu menu) { super(level, inventory, menu); }
+}
