@@ -16,6 +16,7 @@ import java.util.WeakHashMap;
 import java.util.function.IntFunction;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.IntStream;
 import mezz.jei.api.IModPlugin;
 import mezz.jei.api.JeiPlugin;
 import mezz.jei.api.runtime.IJeiRuntime;
@@ -135,7 +136,8 @@ public final class QuickCraftExample {
         return item;
     }
 
-    private static ItemStack stack(String spec) {
+    /** A stack from ITEM=COUNT. */
+    public static ItemStack stack(String spec) {
         String[] idAndCount = spec.split("=", 2);
         if (idAndCount.length < 2) throw new IllegalArgumentException("not ITEM=COUNT: " + spec);
         return new ItemStack(item(idAndCount[0]), Integer.parseInt(idAndCount[1]));
@@ -218,14 +220,17 @@ public final class QuickCraftExample {
         tick();
         render().forEach(call -> System.out.println("draw: " + call));
         System.out.println("carried: " + serverPlayer.containerMenu.getCarried());
-        print("inventory", serverPlayer.getInventory()::getItem, serverPlayer.getInventory().getContainerSize());
-        if (contents != null) print("backpack", contents::getStackInSlot, contents.getSlots());
-        serverPlayer.dropped.forEach(stack -> System.out.println("dropped: " + stack));
+        System.out.println("inventory: " + inventory());
+        if (contents != null) System.out.println("backpack: " + stacks(contents::getStackInSlot, contents.getSlots()));
+        System.out.println("dropped: " + serverPlayer.dropped);
     }
 
-    private static void print(String where, IntFunction<ItemStack> slots, int size) {
-        for (int i = 0; i < size; i++) {
-            if (!slots.apply(i).isEmpty()) System.out.println(where + " slot " + i + ": " + slots.apply(i));
-        }
+    /** The non-empty stacks of the player's inventory. */
+    public static List<String> inventory() {
+        return stacks(serverPlayer.getInventory()::getItem, serverPlayer.getInventory().getContainerSize());
+    }
+
+    private static List<String> stacks(IntFunction<ItemStack> slots, int size) {
+        return IntStream.range(0, size).mapToObj(slots).filter(stack -> !stack.isEmpty()).map(ItemStack::toString).toList();
     }
 }
