@@ -211,8 +211,8 @@ class QuickCraftTest {
 
     @Test
     void serverIgnoresUnknownRecipesAndCraftsOnceForCountsBelowOne() {
-        clickOutput();
-        for (int i = 0; i < 16; i++) tick();
+        clickOutput(); // gives a failure reply a slot to show on; its hint then runs out
+        for (int i = 0; i < 15; i++) tick();
         send("minecraft:nothing", 1);
         assertFalse(hintShown()); // no failure reply
         give("minecraft:coal=3", "minecraft:stick=2");
