@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
+import net.minecraft.world.item.crafting.ShapedRecipe;
 import net.neoforged.fml.ModList;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.common.NeoForge;
@@ -231,5 +232,22 @@ class QuickCraftTest {
         give("minecraft:oak_planks=1");
         send("minecraft:chest", 1);
         assertEquals("1 minecraft:chest", carried());
+    }
+
+    @Test
+    void aCraftThatCannotFinishTakesNothing() {
+        ItemStack planks = stack("minecraft:oak_planks=1"), backpack = stack(BACKPACK_MOD + ":backpack=1");
+        Ingredient anyWood = Ingredient.of(planks.getItem(), stack("minecraft:oak_log=1").getItem());
+        serverPlayer.serverLevel().getRecipeManager().add(new RecipeHolder<>(ResourceLocation.parse("two"),
+                new ShapedRecipe(List.of(anyWood, Ingredient.of(planks.getItem())), stack(TORCH + "=1"))));
+        give("minecraft:oak_planks=1"); // enough for either cell, not both
+        send("two", 1);
+        assertEquals(List.of("1 minecraft:oak_planks"), inventory());
+        serverPlayer.serverLevel().getRecipeManager().add(new RecipeHolder<>(ResourceLocation.parse("bag"),
+                new ShapedRecipe(List.of(anyWood, Ingredient.of(backpack.getItem())), stack(TORCH + "=1"))));
+        backpack(); // a backpack is never used up as an ingredient
+        send("bag", 1);
+        assertEquals(List.of("1 minecraft:oak_planks", "1 sophisticatedbackpacks:backpack"), inventory());
+        assertEquals("0 minecraft:air", carried());
     }
 }

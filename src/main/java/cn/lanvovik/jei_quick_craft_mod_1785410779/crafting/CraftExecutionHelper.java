@@ -106,8 +106,8 @@ public final class CraftExecutionHelper {
     }
 
     /**
-     * Checks only one craft's worth of materials. Each ingredient is counted against the available
-     * stacks on its own.
+     * Checks only one craft's worth of materials. Items matched by one ingredient are not counted
+     * again for the next, in the order that deductOnce takes them.
      */
     public static boolean hasEnoughItems(Player player, CraftingRecipe recipe) {
         if (player.isCreative()) return true;
@@ -122,7 +122,10 @@ public final class CraftExecutionHelper {
             for (ItemStack stack : available) {
                 // Stop scanning once this ingredient's need is covered.
                 if (matched >= count) break;
-                if (ingredient.test(stack)) matched += stack.getCount();
+                if (!ingredient.test(stack)) continue;
+                int take = Math.min(count - matched, stack.getCount());
+                stack.shrink(take);
+                matched += take;
             }
             if (matched < count) return false;
         }
@@ -219,7 +222,7 @@ public final class CraftExecutionHelper {
     private static List<ItemStack> collectAvailableItems(Player player) {
         List<ItemStack> result = new ArrayList<>();
         boolean backpackLoaded = ModList.get().isLoaded(BACKPACK_MOD_ID);
-        // Backpack contents first, then the player's inventory.
+        // Backpack contents first, then the player's inventory, whose backpacks are never consumed.
         if (backpackLoaded) {
             for (int i = 0; i < totalSlots(player); i++) {
                 ItemStack stack = player.getInventory().getItem(i);
@@ -228,13 +231,13 @@ public final class CraftExecutionHelper {
                 if (handler == null) continue;
                 for (int slot = 0; slot < handler.getSlots(); slot++) {
                     ItemStack s = handler.getStackInSlot(slot);
-                    if (!s.isEmpty()) result.add(s);
+                    if (!s.isEmpty()) result.add(s.copy());
                 }
             }
         }
         for (int i = 0; i < totalSlots(player); i++) {
             ItemStack stack = player.getInventory().getItem(i);
-            if (!stack.isEmpty()) result.add(stack);
+            if (!stack.isEmpty() && !isBackpackItem(stack)) result.add(stack.copy());
         }
         return result;
     }
@@ -247,8 +250,7 @@ public final class CraftExecutionHelper {
             ItemStack content = handler.getStackInSlot(slot);
             if (content.isEmpty() || !ingredient.test(content)) continue;
             int take = Math.min(remaining, content.getCount());
-            handler.extractItem(slot, take, false);
-            remaining -= take;
+            remaining -= handler.extractItem(slot, take, false).getCount();
         }
         return remaining;
     }
