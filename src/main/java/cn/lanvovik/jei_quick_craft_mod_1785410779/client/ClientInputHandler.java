@@ -85,8 +85,7 @@ public class ClientInputHandler {
         // Clicks on input or catalyst slots fall through to JEI unchanged.
         if (slot.getRole() != RecipeIngredientRole.OUTPUT) return;
 
-        Object recipeObj = recipeLayout.getRecipe();
-        if (!(recipeObj instanceof RecipeHolder<?> holder)) return;
+        if (!(recipeLayout.getRecipe() instanceof RecipeHolder<?> holder)) return;
         if (!(holder.value() instanceof CraftingRecipe)) return;
 
         @SuppressWarnings("unchecked")

@@ -103,7 +103,7 @@ public class CraftVisualFeedback {
 
         // The mouse handler reports raw window pixels, while GUI drawing uses scaled units. An x
         // of 640 at scale 2 gives 320.
-        double scale = (double) mc.getWindow().getGuiScale();
+        double scale = mc.getWindow().getGuiScale();
         int mouseX = (int) Math.round(mc.mouseHandler.xpos() / scale);
         int mouseY = (int) Math.round(mc.mouseHandler.ypos() / scale);
 

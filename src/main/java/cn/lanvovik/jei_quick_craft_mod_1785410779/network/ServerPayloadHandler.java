@@ -7,7 +7,6 @@ import java.util.Optional;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraft.world.item.crafting.Recipe;
@@ -28,9 +27,8 @@ public final class ServerPayloadHandler {
         // Moves the work onto the main server thread, because inventories and recipes must not be
         // touched from the network thread.
         context.enqueueWork(() -> {
-            Player ctxPlayer = context.player();
             // Only a server-side player has an inventory this can change.
-            if (!(ctxPlayer instanceof ServerPlayer player)) return;
+            if (!(context.player() instanceof ServerPlayer player)) return;
 
             ServerLevel level = player.serverLevel();
             Optional<RecipeHolder<?>> recipeOpt = level.getRecipeManager().byKey(payload.recipeId());
