@@ -1,5 +1,7 @@
 package cn.lanvovik.jei_quick_craft_mod_1785410779.network;
 
+import cn.lanvovik.jei_quick_craft_mod_1785410779.JeiQuickCraftMod;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -16,7 +18,7 @@ public record CraftResultPayload(ResourceLocation recipeId, boolean success) imp
      * The payload id. Client and server must register the same TYPE for this packet to be routed.
      */
     public static final Type<CraftResultPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("jei_quick_craft_mod_1785410779", "craft_result"));
+            ResourceLocation.fromNamespaceAndPath(JeiQuickCraftMod.MOD_ID, "craft_result"));
 
     /**
      * The wire order is recipe id, then success flag. Both sides decode with this codec, so the

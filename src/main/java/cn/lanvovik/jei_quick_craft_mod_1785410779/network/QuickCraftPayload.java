@@ -1,5 +1,7 @@
 package cn.lanvovik.jei_quick_craft_mod_1785410779.network;
 
+import cn.lanvovik.jei_quick_craft_mod_1785410779.JeiQuickCraftMod;
+
 import io.netty.buffer.ByteBuf;
 
 import net.minecraft.network.codec.ByteBufCodecs;
@@ -19,7 +21,7 @@ public record QuickCraftPayload(ResourceLocation recipeId, int craftCount) imple
      * The payload id. It must match the registration on both sides.
      */
     public static final Type<QuickCraftPayload> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("jei_quick_craft_mod_1785410779", "quick_craft"));
+            ResourceLocation.fromNamespaceAndPath(JeiQuickCraftMod.MOD_ID, "quick_craft"));
 
     /**
      * VAR_INT keeps small counts to one byte. The value is not range-checked here; the server
